@@ -40,7 +40,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 	MainMenu menu;
 
 	Thread gameThread;
-	Player musicPlayer, correctPlayer, wrongPlayer, extraPlayer;
+	Player musicPlayer, correctPlayer, wrongPlayer, extraPlayer, mp1;
 	long duration;
 	/**
 	 * Two separate enumerations share values: GAME_MODE uses MENU to TOUCH_TO_CONTINUE, and
@@ -918,6 +918,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					}
 
 					coins = new Word[18];
+					for (int i = 0; i < coins.length; i++) coins[i] = new Word("", 0, 0, 0, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
