@@ -2794,6 +2794,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			url.append(";authorize=" + false);
 			url.append(";encrypt=" + false);
 			url.append(";name=" + "btl2capEcho");
+			url.append(";TransmitMTU=" + 672);
 			client = new Client(this, url.toString());
 			initGame();
 		}
