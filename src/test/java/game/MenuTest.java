@@ -12,12 +12,9 @@ public class MenuTest extends MidletHarness {
 	MainMenu menu;
 
 	@Before
-	public void backToMainMenu() {
-		await("the splash to end", () -> canvas.menu.imgMenuLogo != null);
+	public void backToMainMenu() throws InterruptedException {
+		freshMainMenu();
 		menu = canvas.menu;
-		menu.isContinue = false;
-		menu.selectIndex = 1;
-		canvas.resetMode(canvas.MENU);
 	}
 
 	@Test
@@ -112,7 +109,7 @@ public class MenuTest extends MidletHarness {
 	}
 
 	@Test
-	public void gameTypeScreens() {
+	public void gameTypeScreens() throws InterruptedException {
 		menu.resetMode(menu.GAME_TYPE);
 		tap(140, 150);
 		assertEquals(canvas.TOUCH_TO_CONTINUE, canvas.GAME_MODE);

@@ -42,15 +42,37 @@ public abstract class MidletHarness {
 		}
 	}
 
-	/** Presses a key and waits until the game loop has taken it. */
+	/** Presses a key and waits until the game loop has taken it and ended that frame. */
 	static void press(int key) {
 		canvas.keyPressed(key);
-		await("key " + key + " to be taken", () -> canvas.KEY == 0);
+		Thread loop = canvas.gameThread;
+		await("key " + key + " to be taken", () -> canvas.KEY == 0
+				&& loop.getState() == Thread.State.TIMED_WAITING);
 	}
 
 	static void tap(int x, int y) {
 		canvas.pointerPressed(x, y);
 		canvas.pointerReleased(x, y);
+	}
+
+	/** Ends the game loop, so that nothing runs under the test's own changes of state. */
+	static void stopLoop() throws InterruptedException {
+		Thread loop = canvas.gameThread;
+		canvas.gameThread = null;
+		loop.join();
+	}
+
+	/** The main menu without Continue, New Game selected, on a new game loop. */
+	static void freshMainMenu() throws InterruptedException {
+		await("the splash to end", () -> canvas.menu.MENU_MODE != canvas.menu.SPLASH);
+		if (canvas.gameThread != null) {
+			stopLoop();
+		}
+		canvas.menu.isContinue = false;
+		canvas.menu.selectIndex = 1;
+		canvas.resetMode(canvas.MENU);
+		canvas.KEY = 0;
+		canvas.startThread();
 	}
 
 	/** The main menu, after the splash has gone. */
