@@ -135,7 +135,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					if (correctPlayer == null) {
 						InputStream is = this.getClass().getResourceAsStream(
 								"/res/sounds/correct.wav");
-						correctPlayer = Manager.createPlayer(is, "audio/X-wav");
+						correctPlayer = Manager.createPlayer(is, "audio/x-wav");
 						if (correctPlayer.getState() != Player.STARTED)
 							correctPlayer.start();
 					} else {
@@ -147,7 +147,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					if (wrongPlayer == null) {
 						InputStream is = this.getClass().getResourceAsStream(
 								"/res/sounds/wrong.wav");
-						wrongPlayer = Manager.createPlayer(is, "audio/X-wav");
+						wrongPlayer = Manager.createPlayer(is, "audio/x-wav");
 						if (wrongPlayer.getState() != Player.STARTED)
 							wrongPlayer.start();
 					} else {
