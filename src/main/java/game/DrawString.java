@@ -128,7 +128,7 @@ public class DrawString {
         int clipH = g.getClipHeight();
         int imageOffset = 33;
         // Glyph index is the character code minus 65, so only 'A' through '`' have fontWidth
-        // entries (32 per font).
+        // entries (32 per font). Other characters are measured and drawn as 3-pixel gaps.
         imageOffset = 65;
 
         boolean longline = false;
@@ -150,7 +150,7 @@ public class DrawString {
                     line += word;
                     lastWordIndex = index;
                     word = 5;
-                } else if (cr[index] > ' ' && cr[index] <= 0x007f) {
+                } else if (cr[index] >= imageOffset && cr[index] - imageOffset < fontWidth[fontType].length) {
                     word += fontWidth[fontType][cr[index] - imageOffset] + 1;
                     // A word wider than width on an empty row is cut at this character. longline
                     // makes the next row restart on it instead of skipping it.
@@ -161,7 +161,7 @@ public class DrawString {
                         break;
                     }
                 } else {
-                    // Other non-ASCII characters act as break points and start the next word at 3
+                    // Characters with no glyph act as break points and start the next word at 3
                     // pixels.
                     line += word;
                     lastWordIndex = index;
@@ -191,7 +191,7 @@ public class DrawString {
                     // spaces are measured.
                     if (cr[j] <= ' ' || cr[j] == 160) {
                         x += 05;
-                    } else if (cr[j] <= 0x007f) {
+                    } else if (cr[j] >= imageOffset && cr[j] - imageOffset < fontWidth[fontType].length) {
                         // clipRect intersects with the current clip, so the clip is restored after
                         // every glyph; otherwise each glyph would narrow the next.
                         g.clipRect(x, ypos, fontWidth[fontType][ index] + 1, size[fontType * 2 + 1]);
@@ -205,11 +205,12 @@ public class DrawString {
                         x += fontWidth[fontType][index] + 1;
                     } else
                     {
-                        // curly quotes are drawn as an apostrophe, other characters leave a gap
-                        if (cr[j] == (char) 0x2019 || cr[j] == 0x2018 || cr[j] == 0x201b)
+                        // curly quotes are drawn as an apostrophe where the font has one (these
+                        // sheets start at 'A'), other characters leave a gap
+                        if ((cr[j] == (char) 0x2019 || cr[j] == 0x2018 || cr[j] == 0x201b) && 0x27 >= imageOffset)
                             cr[j] = 0x27;
                         else {
-                            // Other non-ASCII characters leave a 3-pixel gap, as measured. The
+                            // Other characters with no glyph leave a 3-pixel gap, as measured. The
                             // clip was not narrowed, so the reset is skipped.
                             x += 3;
                             continue;

@@ -9,6 +9,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -242,6 +245,19 @@ public class GameTest extends MidletHarness {
 		Word off = new Word("CAT", 0, 240, 1, 0);
 		off.wordRun(5, 0);
 		assertEquals(0, off.state);
+	}
+
+	@Test
+	public void textDrawsCharactersTheFontLacksAsGaps() {
+		Image image = Image.createImage(320, 240);
+		Graphics g = image.getGraphics();
+		canvas.ds.drawString("IT\u2019S 3 o'clock, A.M.", g, 0, 0, 0, 320, 0);
+		canvas.ds.drawString("A.B", g, 0, 100, 0, 320, 0);
+		int[] gap = new int[1], b = new int[1];
+		image.getRGB(gap, 0, 1, 25, 105, 1, 1);
+		image.getRGB(b, 0, 1, 28, 105, 1, 1);
+		assertEquals("the 3-pixel gap for '.'", 0xffffffff, gap[0]);
+		assertFalse("B after the gap", 0xffffffff == b[0]);
 	}
 
 	static Vector lines(String path) throws Exception {
