@@ -381,8 +381,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					% vectorTitleWordlist.size()).toString().toUpperCase();
 			getTitleWordFromFile(level);
 			
-			// On a repeat, one more word is drawn and the method returns at once. In that case
-			// target and timeLeft keep their previous values.
+			// On a repeat, one more word is drawn once and recorded; target and timeLeft are set
+			// as for any other word.
 			if(!vectorCheck.contains(stringAllottedWord)){
 				vectorCheck.addElement(stringAllottedWord);
 			}else{
@@ -390,7 +390,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 20;
 			timeLeft = 80;
@@ -408,7 +408,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 25;
 			timeLeft = 80;
@@ -426,7 +426,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 30;
 			timeLeft = 80;
@@ -444,7 +444,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 35;
 			timeLeft = 85;
@@ -462,7 +462,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 40;
 			timeLeft = 85;
@@ -480,7 +480,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 45;
 			timeLeft = 85;
@@ -498,7 +498,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 50;
 			timeLeft = 85;
@@ -516,7 +516,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 55;
 			timeLeft = 80;
@@ -534,7 +534,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 60;
 			timeLeft = 80;
@@ -553,7 +553,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 65;
 			timeLeft = 100;
@@ -571,7 +571,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 70;
 			timeLeft = 95;
@@ -589,7 +589,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 75;
 			timeLeft = 95;
@@ -607,7 +607,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 80;
 			timeLeft = 95;
@@ -625,7 +625,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 85;
 			timeLeft = 90;
@@ -643,7 +643,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 100;
 			timeLeft = 120;
@@ -662,7 +662,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 105;
 			timeLeft = 110;
@@ -680,7 +680,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 110;
 			timeLeft = 110;
@@ -698,7 +698,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 120;
 			timeLeft = 120;
@@ -716,7 +716,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						.nextInt())
 						% vectorTitleWordlist.size()).toString().toUpperCase();
 				getTitleWordFromFile(level);
-				return;
+				vectorCheck.addElement(stringAllottedWord);
 			}
 			target = 150;
 			timeLeft = 100;

@@ -214,6 +214,10 @@ public class GameTest extends MidletHarness {
 			canvas.resetTime();
 			assertEquals(targets[level], canvas.target);
 			assertEquals(times[level], canvas.timeLeft);
+			canvas.vectorCheck = (Vector) canvas.vectorTitleWordlist.clone();
+			canvas.target = 0;
+			canvas.resetTime();
+			assertEquals("every title used before in the cycle", targets[level], canvas.target);
 			canvas.timeLeft = 0;
 			canvas.resettemptime();
 			assertEquals(times[level], canvas.timeLeft);
