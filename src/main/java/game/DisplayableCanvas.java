@@ -1427,7 +1427,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 													.nextInt() % 8);
 										} else if (gameWords[(i
 												+ (gameWords.length- 1))
-												% gameWords.length].str.length() > 13) {
+												% gameWords.length].str.length() >= 13) {
 											gameWords[(i
 													+ (gameWords.length -1))
 													% gameWords.length].x = 0;
@@ -2299,9 +2299,9 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				if (found) {
 					KEY = KEY_RIGHT_SOFT;
 				}
-				if (getSelectIndex3 != -1) {
+				if (getSelectIndex3 != -1 && timeLeft > 0) {
 					// Scoring here mirrors the KEY_NUM5 branch in input(); change both together.
-					if (gameWords[getSelectIndex3].x < x
+					if (gameWords[getSelectIndex3].state == 1 && gameWords[getSelectIndex3].x < x
 							&& gameWords[getSelectIndex3].x + getStringWidth(getSelectIndex3)> x
 							&& gameWords[getSelectIndex3].y < y
 							&& gameWords[getSelectIndex3].y + 20 > y) {
@@ -2506,7 +2506,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 
 			case 2:
 				// Fields are read in this order: byte coin, byte position, int angle, int
-				// distance, int ox, int oy, int selectIndex, int key, byte turn.
+				// distance, int ox, int oy, boolean showConfirmation, int selectIndex, int key,
+				// byte turn.
 				selectedCoin = din.readByte();
 				selectedPosition = din.readByte();
 				coinMovingAngle = din.readInt();
@@ -2518,6 +2519,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					PLAY_MODE = COIN_MOVING;
 				}
 
+				showConfirmation = din.readBoolean();
 				selectIndex = din.readInt();
 
 				KEY = din.readInt();
@@ -2552,7 +2554,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				break;
 			}
 			din.close();
-		} catch (IOException ioe) {
+		} catch (Exception ioe) {
 			ioe.printStackTrace();
 		}
 		isDataRecieving = false;
@@ -2622,6 +2624,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					PLAY_MODE = COIN_MOVING;
 				}
 
+				showConfirmation = din.readBoolean();
 				selectIndex = din.readInt();
 
 				KEY = din.readInt();
@@ -2657,7 +2660,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				break;
 			}
 			din.close();
-		} catch (IOException ioe) {
+		} catch (Exception ioe) {
 			ioe.printStackTrace();
 		}
 		isDataRecieving = false;
@@ -2787,6 +2790,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			try {
 				LocalDevice.getLocalDevice().setDiscoverable(accessCode);
 			} catch (BluetoothStateException e) {
+				return;
 			}
 			StringBuffer url = new StringBuffer(SERVICE_URL);
 			// add any additional parameters that we want

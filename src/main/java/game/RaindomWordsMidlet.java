@@ -156,9 +156,9 @@ public class RaindomWordsMidlet extends MIDlet {
         try {
             RecordStore rs = RecordStore.openRecordStore("SCORE", true);
 
-            // The same value is written to IDs 1 to 5. The first ID that fails stops the loop, and
-            // the error is swallowed.
-            for (int i = 1; i < 6; i++) 
+            // The same value is written to every record the store holds (record 1 alone, as
+            // getHighScores() makes it).
+            for (int i = 1; i < rs.getNextRecordID(); i++) 
             {
                 byte[] rec = null;
                 ByteArrayOutputStream byteOut = new ByteArrayOutputStream(60);
