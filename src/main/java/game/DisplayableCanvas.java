@@ -1759,20 +1759,20 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 
 	public void paintGamePlay(Graphics g) {
 		if (isSinglePlayer || isSingleHandSet || (isConnected)) {
-			g.drawImage(imgGameBg, 0, 0, 16 | 4);
-			g.drawImage(imgLevelBox, 0, 3, 4|16);
-			g.drawImage(imgLevelText, 3, 5, 4|16);
-			g.drawImage(imgColumn, 3+imgLevelText.getWidth(), 8, 4|16);
+			g.drawImage(imgGameBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgLevelBox, 0, 3, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgLevelText, 3, 5, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgColumn, 3+imgLevelText.getWidth(), 8, Graphics.TOP | Graphics.LEFT);
 			int levl=  level+1;
 			ds.drawNumber(""+levl, g, 10+imgLevelText.getWidth(), 5, 0,0);
-			g.drawImage(imgLevelBox, GAME_WIDTH-imgLevelBox.getWidth(), 3,  4|16);
+			g.drawImage(imgLevelBox, GAME_WIDTH-imgLevelBox.getWidth(), 3, Graphics.TOP | Graphics.LEFT);
 			ds.drawNumber(""+score, g,GAME_WIDTH-( imgLevelBox.getWidth()/2), 5, 0,1);
 
 			if (GAME_MODE != TOUCH_TO_CONTINUE) {
 				buttonHome.paint(g);
 			}
 		} else {
-			g.drawImage(menu.imgSplash, 0, 0, 16 | 4);
+			g.drawImage(menu.imgSplash, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0xff0000);
 			return;
 		}
@@ -1837,8 +1837,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				}
 
 				g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
-				g.drawImage(imgCloudBg, (GAME_WIDTH - imgCloudBg.getWidth()) >> 1, 5,16|4);
-				g.drawImage(imgWhiteBar, (GAME_WIDTH - imgWhiteBar.getWidth()) >> 1, 4, 16|4);
+				g.drawImage(imgCloudBg, (GAME_WIDTH - imgCloudBg.getWidth()) >> 1, 5, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(imgWhiteBar, (GAME_WIDTH - imgWhiteBar.getWidth()) >> 1, 4, Graphics.TOP | Graphics.LEFT);
 				// Clip width grows as time runs out. For example, a 250 px bar with timeBarLength
 				// 80 has a scale of 3, so with timeLeft 60 the clip is 60 px plus timebarCounter,
 				// and timebarCounter can reach 10.
@@ -1853,9 +1853,9 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						- timebarCounter, imgRedBar.getHeight());
 			}
 				g.drawImage(imgRedBar, (GAME_WIDTH -imgRedBar.getWidth()) >> 1,
-						4, 16|4);
+						4, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(imgDimBar, (GAME_WIDTH - imgDimBar.getWidth()) >> 1,
-						4, 16|4);
+						4, Graphics.TOP | Graphics.LEFT);
 
 				g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
 				ds.drawString("" + stringAllottedWord.toString().toUpperCase(), g,
@@ -1890,7 +1890,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
 				if (timeLeft <= 0) {
 					g.drawImage(imgtimesUp, (GAME_WIDTH - imgtimesUp.getWidth()) >> 1,
-							(HEIGHT - imgtimesUp.getHeight()) >> 1, 16|4);
+							(HEIGHT - imgtimesUp.getHeight()) >> 1, Graphics.TOP | Graphics.LEFT);
 				}
 				// The bonus image shows for 50 frames and is skipped whenever bonusCounter is a
 				// multiple of 6, which makes it blink.
@@ -1899,7 +1899,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 
 						g.drawImage(imgBonus[bonusIndex],
 								(GAME_WIDTH - imgBonus[bonusIndex].getWidth()) >> 1,
-								(HEIGHT - imgBonus[bonusIndex].getHeight()) >> 1, 16|4);
+								(HEIGHT - imgBonus[bonusIndex].getHeight()) >> 1, Graphics.TOP | Graphics.LEFT);
 					} else {
 
 						break;
@@ -1913,8 +1913,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 		if (GAME_MODE == TOUCH_TO_CONTINUE) {
 
 			g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
-			g.drawImage(imgtempCloudBg, 35,20, 16|4);
-			g.drawImage(imgWhiteBar, (GAME_WIDTH - imgWhiteBar.getWidth()) >> 1, 4, 16|4);
+			g.drawImage(imgtempCloudBg, 35,20, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgWhiteBar, (GAME_WIDTH - imgWhiteBar.getWidth()) >> 1, 4, Graphics.TOP | Graphics.LEFT);
 			if( imgRedBar.getWidth()>=timeBarLength){
 				g.setClip((GAME_WIDTH - imgRedBar.getWidth()) >> 1,4 , Math
 						.abs( timeBarLength*(imgRedBar.getWidth()/timeBarLength)-timeLeft*(imgRedBar.getWidth()/timeBarLength) )
@@ -1924,18 +1924,18 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			g.setClip((GAME_WIDTH - imgRedBar.getWidth()) >> 1,4 , Math
 					.abs( timeBarLength*(timeBarLength/imgRedBar.getWidth())-timeLeft*(timeBarLength/imgRedBar.getWidth()) )
 					- timebarCounter, imgRedBar.getHeight());}
-			g.drawImage(imgRedBar, (GAME_WIDTH - imgRedBar.getWidth()) >> 1, 4, 16|4);
+			g.drawImage(imgRedBar, (GAME_WIDTH - imgRedBar.getWidth()) >> 1, 4, Graphics.TOP | Graphics.LEFT);
 
-			g.drawImage(imgDimBar, (GAME_WIDTH - imgDimBar.getWidth()) >> 1, 4, 16|4);
+			g.drawImage(imgDimBar, (GAME_WIDTH - imgDimBar.getWidth()) >> 1, 4, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
-			g.drawImage(imgTarget, 7, 110,16|4);
-			g.drawImage(imgTarget1, 235, 110,16|4);
+			g.drawImage(imgTarget, 7, 110, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgTarget1, 235, 110, Graphics.TOP | Graphics.LEFT);
 			ds.drawNumber("" + target, g, 210, 110, 2, 1);
 			ds.drawString("" + stringAllottedWord.toString().toUpperCase(), g,
 					(GAME_WIDTH -wLength)>>1, 45, 2, GAME_WIDTH, 0);
 
 			g.drawImage(imgtouchToContinue, (GAME_WIDTH - imgtouchToContinue
-					.getWidth()) >> 1, 145, 16|4);
+					.getWidth()) >> 1, 145, Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (PLAY_MODE == REMOVE_ONE_COIN) {
@@ -1971,19 +1971,19 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				if(level==0){
 					g.drawImage(imgCongratulation, (GAME_WIDTH- imgCongratulation.getWidth())>>1, 38, Graphics.TOP|Graphics.LEFT);
 				g.drawImage(imageWin, (GAME_WIDTH- imageWin.getWidth())>>1, 83, Graphics.TOP|Graphics.LEFT);
-				g.drawImage(imgScoreText, (GAME_WIDTH- imgScoreText.getWidth())>>1, 132, 4 | 16);
+				g.drawImage(imgScoreText, (GAME_WIDTH- imgScoreText.getWidth())>>1, 132, Graphics.TOP | Graphics.LEFT);
 				ds.drawNumber(""+score,g,GAME_WIDTH>>1,GAME_HEIGHT-75,1,1);
 				buttonPlayAgain.paint(g);
 				}else{
 					g.drawImage(imageWin, (GAME_WIDTH- imageWin.getWidth())>>1, 63, Graphics.TOP|Graphics.LEFT);
-					g.drawImage(imgScoreText, (GAME_WIDTH- imgScoreText.getWidth())>>1, 112, 4 | 16);
+					g.drawImage(imgScoreText, (GAME_WIDTH- imgScoreText.getWidth())>>1, 112, Graphics.TOP | Graphics.LEFT);
 					ds.drawNumber(""+score,g,GAME_WIDTH>>1,GAME_HEIGHT-75-20,1,1);
 					buttonNextLevel.paint(g);
 				}
 			}else{
 				if(iswin==false){
 					g.drawImage(imageLose, (GAME_WIDTH- imageLose.getWidth())>>1, 63, Graphics.TOP|Graphics.LEFT);
-					g.drawImage(imgScoreText, (GAME_WIDTH- imgScoreText.getWidth())>>1, 112, 4 | 16);
+					g.drawImage(imgScoreText, (GAME_WIDTH- imgScoreText.getWidth())>>1, 112, Graphics.TOP | Graphics.LEFT);
 					ds.drawNumber(""+score,g,GAME_WIDTH>>1,GAME_HEIGHT-75-20,1,1);
 					buttonPlayAgain.paint(g);
 				}
@@ -1993,11 +1993,11 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 		case BLUETOOTH:
 			switch (BLUETOOTH_MODE) {
 			case BT_SERVER_OR_CLIENT:
-				g.drawImage(menu.imgSplash, 0, 0, 16 | 4);
+				g.drawImage(menu.imgSplash, 0, 0, Graphics.TOP | Graphics.LEFT);
 				buttonHome.paint(g);
 				break;
 			case BT_SELECT_DEVICE:
-				g.drawImage(menu.imgSplash, 0, 0, 16 | 4);
+				g.drawImage(menu.imgSplash, 0, 0, Graphics.TOP | Graphics.LEFT);
 				// One button object is moved and relabelled for each device name. Rows are spaced
 				// by the button height plus 2 px.
 				if (keys != null && keys.size() > 0) {

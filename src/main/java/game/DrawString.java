@@ -197,11 +197,11 @@ public class DrawString {
                         g.clipRect(x, ypos, fontWidth[fontType][ index] + 1, size[fontType * 2 + 1]);
                         // Sheets hold 16 glyphs per column: index>>4 picks the column and index&15
                         // the row. Example: 'R' is index 17, so font 0's sheet is shifted 26 left
-                        // and 24 up. Anchor 20 is TOP|LEFT.
+                        // and 24 up.
                         g.drawImage(imgFont[fontType],
                                 x - (index >> 4) * size[fontType * 2],
                                 ypos - (index & 0x000f) * size[fontType * 2 + 1],
-                                20);
+                                Graphics.TOP | Graphics.LEFT);
                         x += fontWidth[fontType][index] + 1;
                     } else
                     {
@@ -219,7 +219,7 @@ public class DrawString {
                         g.clipRect(x, ypos, fontWidth[fontType][index] + 1, size[fontType * 2 + 1]);
                         g.drawImage(imgFont[fontType], x - (index >> 4) * size[fontType * 2],
                                 ypos - (index & 0x000f) * size[fontType * 2 + 1],
-                                20);
+                                Graphics.TOP | Graphics.LEFT);
                         x += fontWidth[fontType][index] + 1;
                     }
                     g.setClip(clipX, clipY, clipW, clipH);
@@ -260,9 +260,9 @@ public class DrawString {
 
                 if (index > -1) {
                     // The strip is laid out horizontally, so a cell sits index*11 pixels from its
-                    // left edge. Anchor 16|4 is TOP|LEFT.
+                    // left edge.
                     g.clipRect(x, y, numberSize1[type * 2], numberSize1[type * 2 + 1]);
-                    g.drawImage(imgNumber1[type], x - index * numberSize1[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber1[type], x - index * numberSize1[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     x += numW1[type][index] + 1;
                 }
                 g.setClip(clipX, clipY, clipW, clipH);
@@ -275,7 +275,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize1[type * 2], numberSize1[type * 2 + 1]);
-                    g.drawImage(imgNumber1[type], x - index * numberSize1[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber1[type], x - index * numberSize1[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     if (align == 2) {
                         x -= numW1[type][index] + 1;
                     }
@@ -302,7 +302,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize1[type * 2], numberSize1[type * 2 + 1]);
-                    g.drawImage(imgNumber1[type], x - index * numberSize1[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber1[type], x - index * numberSize1[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     x += numW1[type][index] + 1;
                 }
                 g.setClip(clipX, clipY, clipW, clipH);
@@ -329,7 +329,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize2[type * 2], numberSize2[type * 2 + 1]);
-                    g.drawImage(imgNumber2[type], x - index * numberSize2[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber2[type], x - index * numberSize2[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     x += numW2[type][index] + 1;
                 }
                 g.setClip(clipX, clipY, clipW, clipH);
@@ -340,7 +340,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize2[type * 2], numberSize2[type * 2 + 1]);
-                    g.drawImage(imgNumber2[type], x - index * numberSize2[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber2[type], x - index * numberSize2[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     if (align == 2) {
                         x -= numW2[type][index] + 1;
                     }
@@ -365,7 +365,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize2[type * 2], numberSize2[type * 2 + 1]);
-                    g.drawImage(imgNumber2[type], x - index * numberSize2[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber2[type], x - index * numberSize2[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     x += numW2[type][index] + 1;
                 }
                 g.setClip(clipX, clipY, clipW, clipH);
@@ -393,7 +393,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize[type * 2], numberSize[type * 2 + 1]);
-                    g.drawImage(imgNumber[type], x - index * numberSize[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber[type], x - index * numberSize[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     x += numW[type][index] + 1;
                 }
                 g.setClip(clipX, clipY, clipW, clipH);
@@ -404,7 +404,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize[type * 2], numberSize[type * 2 + 1]);
-                    g.drawImage(imgNumber[type], x - index * numberSize[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber[type], x - index * numberSize[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     if (align == 2) {
                         x -= numW[type][index] + 1;
                     }
@@ -430,7 +430,7 @@ public class DrawString {
 
                 if (index > -1) {
                     g.clipRect(x, y, numberSize[type * 2], numberSize[type * 2 + 1]);
-                    g.drawImage(imgNumber[type], x - index * numberSize[type * 2], y, 16 | 4);
+                    g.drawImage(imgNumber[type], x - index * numberSize[type * 2], y, Graphics.TOP | Graphics.LEFT);
                     x += numW[type][index] + 1;
                 }
                 g.setClip(clipX, clipY, clipW, clipH);
