@@ -843,7 +843,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 	public void resetMode(int index) {
 		switch (index) {
 		case MENU:
-			menu.resetMode(1);
+			menu.resetMode(menu.MAIN_MENU);
 			break;
 
 		case LEVEL_COMPLETE:
@@ -948,7 +948,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					isFirstTimePlace = true;
 				}
 			}
-			PLAY_MODE = 0;
+			PLAY_MODE = INITIAL_MOVES;
 			Thread music = new Thread() {
 				public void run() {
 				}
@@ -2100,8 +2100,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			break;
 		case GAME_PLAY:
 			switch (PLAY_MODE) {
-			case 0:
-			case 1:
+			case INITIAL_MOVES:
+			case PLAY_MOVES:
 				found = buttonHome.isPressed(x, y);
 				if (!found) {
 					found = false;
@@ -2293,8 +2293,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			break;
 		case GAME_PLAY:
 			switch (PLAY_MODE) {
-			case 0:
-			case 1:
+			case INITIAL_MOVES:
+			case PLAY_MOVES:
 				found = buttonHome.isReleased(x, y);
 				if (found) {
 					KEY = KEY_RIGHT_SOFT;
@@ -2671,9 +2671,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 	 * Called once a service is found: connects to it as server and starts a new game.
 	 */
 	public void serviceDiscoveryListOpen(ServiceRecord rec) {
-		int securityThoughParameter = 0;
 		server = new Server(this);
-		server.makeConnections(rec, securityThoughParameter);
+		server.makeConnections(rec, ServiceRecord.NOAUTHENTICATE_NOENCRYPT);
 
 		initGame();
 	}

@@ -190,7 +190,7 @@ public class DrawString {
                     // Spaces and control characters are drawn as a 5-pixel gap, matching how
                     // spaces are measured.
                     if (cr[j] <= ' ' || cr[j] == 160) {
-                        x += 05;
+                        x += 5;
                     } else if (cr[j] >= imageOffset && cr[j] - imageOffset < fontWidth[fontType].length) {
                         // clipRect intersects with the current clip, so the clip is restored after
                         // every glyph; otherwise each glyph would narrow the next.

@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -30,7 +31,7 @@ public class MainMenu {
 	
 	Image[] imgFont;
 	// Font
-	Font font = Font.getFont(0, 1, 16);
+	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	// booleans
 	boolean isContinue, onoffs = true, onoffv = true;
 	
@@ -384,7 +385,7 @@ public class MainMenu {
 				result = buttonNFC.isReleased(x, y);
 				if(result) {
 					dc.isSinglePlayer = false; dc.isSingleHandSet = false; isContinue = false;
-				dc.resetBlueToothMode((byte) 10);
+				dc.resetBlueToothMode(dc.BLUETOOTH);
 				}
 				else {
 					result = buttonSamePhone.isReleased(x, y);
@@ -405,7 +406,7 @@ public class MainMenu {
 	private void selection( ) {
 		switch(selectIndex) {
 		case 0:
-			dc.continueGame(); dc.GAME_MODE = 5;
+			dc.continueGame(); dc.GAME_MODE = dc.TOUCH_TO_CONTINUE;
 			break;
 		case 1:
 			// A new game clears the timer and level before initGame.
@@ -438,11 +439,10 @@ public class MainMenu {
     	// clears dc.KEY.
     	while (true) {
     		
-    		// 42 = '*', 35 = '#', 49/50/56/53 = keys 1/2/8/5
-    		if(KEY == dc.KEY_LEFT_SOFT || KEY == 42) {
+    		if(KEY == dc.KEY_LEFT_SOFT || KEY == Canvas.KEY_STAR) {
     		dc.KEY = 0;
     			break;
-			} else if(KEY == dc.KEY_RIGHT_SOFT || KEY == 35) {
+			} else if(KEY == dc.KEY_RIGHT_SOFT || KEY == Canvas.KEY_POUND) {
 				 // Right soft key or '#' returns to the main menu from Options, Help and About
 				 // only.
 				 switch (MENU_MODE) {
@@ -451,10 +451,10 @@ public class MainMenu {
 		            	break;
 				 }
 				break;
-			}else if(KEY == 49) {
+			}else if(KEY == Canvas.KEY_NUM1) {
 				
 	    		break;
-			} else if(KEY == 50) {
+			} else if(KEY == Canvas.KEY_NUM2) {
 				switch (MENU_MODE) {
 			        case MAIN_MENU: 
 			        	if(isContinue) {
@@ -484,7 +484,7 @@ public class MainMenu {
 				 }
 				 dc.KEY = 0;
 				break;
-			}else if(KEY == 56) {
+			}else if(KEY == Canvas.KEY_NUM8) {
 				switch (MENU_MODE) {
 			        case MAIN_MENU: 
 			        	if(isContinue) {
@@ -503,7 +503,7 @@ public class MainMenu {
 			        	 break;
 				 }
 				 break;
-			}else if(KEY == 53) {
+			}else if(KEY == Canvas.KEY_NUM5) {
 				switch (MENU_MODE) {
 			        case MAIN_MENU:
 			        	selection();
