@@ -75,7 +75,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 
 	Word coins[];// index 0 to 8 are coins of one player and remaining index 9
 					// to 17 is for the second player
-	byte selectedCoin = (byte) -1, selectedPosition = (byte) -1,
+	byte selectedCoin = -1, selectedPosition = -1,
 			tempSelected[], tempS, turn;
 	int boardPositionsX[], boardPositionsY[], coinMovingAngle, distance,
 			coinOx, coinOy, coinRadius;
@@ -854,7 +854,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			if (score >= target) {
 				// The level advances, wrapping after 19 back to 0, only when the target is met.
 				// Everything that reads level after this point already sees the next level.
-				level = (++level) % 20;
+				level = (level + 1) % 20;
 				iswin = true;
 			} else {
 				iswin = false;
@@ -1122,9 +1122,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				// Every charater is read here
 				if (ch == '\n' || ch == ',' || ch == '\n' || ch == ' '
 						|| ch == ':') {
-					String temString = buf.toString().trim();
-
-					vectorTitleWordlist.addElement(temString);
+					vectorTitleWordlist.addElement(buf.toString().trim());
 
 					index++;
 					buf.delete(0, buf.length());
@@ -1186,9 +1184,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				// Every charater is read here
 				if (ch == '\n' || ch == ',' || ch == '\n' || ch == ' '
 						|| ch == ':') {
-					String temString = buf.toString().trim();
-
-					vectorCorrectWordList.addElement(temString);
+					vectorCorrectWordList.addElement(buf.toString().trim());
 					index++;
 					buf.delete(0, buf.length());
 				} else {
@@ -1227,9 +1223,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				// Every charater is read here
 				if (ch == '\n' || ch == ',' || ch == '\n' || ch == ' '
 						|| ch == ':') {
-					String temString = buf.toString().trim();
-
-					vectorWrongWordList.addElement(temString);
+					vectorWrongWordList.addElement(buf.toString().trim());
 					index++;
 					buf.delete(0, buf.length());
 				} else {
@@ -1763,8 +1757,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			g.drawImage(imgLevelBox, 0, 3, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(imgLevelText, 3, 5, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(imgColumn, 3+imgLevelText.getWidth(), 8, Graphics.TOP | Graphics.LEFT);
-			int levl=  level+1;
-			ds.drawNumber(""+levl, g, 10+imgLevelText.getWidth(), 5, 0,0);
+			ds.drawNumber(""+(level+1), g, 10+imgLevelText.getWidth(), 5, 0,0);
 			g.drawImage(imgLevelBox, GAME_WIDTH-imgLevelBox.getWidth(), 3, Graphics.TOP | Graphics.LEFT);
 			ds.drawNumber(""+score, g,GAME_WIDTH-( imgLevelBox.getWidth()/2), 5, 0,1);
 
@@ -1791,12 +1784,12 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					if (timebarCounter < (imgRedBar.getWidth() >= timeBarLength ? Math
 							.abs(imgRedBar.getWidth() % timeBarLength)
 							: Math.abs(timeBarLength % imgRedBar.getWidth()))) {
-						timebarCounter = ++timebarCounter;
+						timebarCounter++;
 					}
 
 					// The countdown runs in paint, not in run(). It drops one second on each
 					// painted frame whose counter is a multiple of 20.
-					timeLeft = --timeLeft;
+					timeLeft--;
 					if (timeLeft == 0) {
 						timeUpCounter = 0;
 
@@ -2104,7 +2097,6 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			case PLAY_MOVES:
 				found = buttonHome.isPressed(x, y);
 				if (!found) {
-					found = false;
 					for (int i = 0; i < gameWords.length; i++) {
 						// Hit box is from x to x + width and from y to y + 20. Words in the header
 						// (y <= 60) and popped words cannot be selected.
@@ -2690,7 +2682,6 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 		}
 		isDataSending = true;
 		try {
-			byte[] data = null;
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(60);
 			DataOutputStream dos = new DataOutputStream(bos);
 			dos.writeByte(key);
@@ -2750,7 +2741,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				dos.writeBoolean(true);
 				break;
 			}
-			data = bos.toByteArray();
+			byte[] data = bos.toByteArray();
 			if (isServer) {
 				server.sendData(data);
 			} else {

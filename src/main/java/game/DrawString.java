@@ -126,10 +126,9 @@ public class DrawString {
         int clipY = g.getClipY();
         int clipW = g.getClipWidth();
         int clipH = g.getClipHeight();
-        int imageOffset = 33;
         // Glyph index is the character code minus 65, so only 'A' through '`' have fontWidth
         // entries (32 per font). Other characters are measured and drawn as 3-pixel gaps.
-        imageOffset = 65;
+        int imageOffset = 65;
 
         boolean longline = false;
 
@@ -207,7 +206,7 @@ public class DrawString {
                     {
                         // curly quotes are drawn as an apostrophe where the font has one (these
                         // sheets start at 'A'), other characters leave a gap
-                        if ((cr[j] == (char) 0x2019 || cr[j] == 0x2018 || cr[j] == 0x201b) && 0x27 >= imageOffset)
+                        if ((cr[j] == 0x2019 || cr[j] == 0x2018 || cr[j] == 0x201b) && 0x27 >= imageOffset)
                             cr[j] = 0x27;
                         else {
                             // Other characters with no glyph leave a 3-pixel gap, as measured. The

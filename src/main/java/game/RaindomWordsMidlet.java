@@ -93,18 +93,16 @@ public class RaindomWordsMidlet extends MIDlet {
         // Every failure is swallowed, leaving highScore at its previous value.
         try {
             //checking for the saved high score, if any
-            RecordStore rs = null;
-            rs = RecordStore.openRecordStore("SCORE", true);
+            RecordStore rs = RecordStore.openRecordStore("SCORE", true);
             if (rs.getNumRecords() == 0) 
             {
-                byte[] rec = null;
                 ByteArrayOutputStream byteOut = new ByteArrayOutputStream(60);
                 DataOutputStream dataOut = new DataOutputStream(byteOut);
 
                 dataOut.writeInt(0);
                 dataOut.flush();
                 dataOut.close();
-                rec = byteOut.toByteArray();
+                byte[] rec = byteOut.toByteArray();
 
                 byteOut.close();
                 rs.addRecord(rec, 0, rec.length);
@@ -115,11 +113,10 @@ public class RaindomWordsMidlet extends MIDlet {
                 // A missing ID throws, which ends the loop and skips closeRecordStore().
                 for (int i = rs.getNextRecordID() - 1; i > 0; i--) 
                 {
-                    byte[] rec = null;
-                    rec = rs.getRecord(i);
+                    byte[] rec = rs.getRecord(i);
 
                     DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(rec, 0, rec.length));
-                    highScore = (int) dataIn.readInt();
+                    highScore = dataIn.readInt();
                     dataIn.close();
                 }
             }
@@ -132,7 +129,6 @@ public class RaindomWordsMidlet extends MIDlet {
         try {
             RecordStore rs = RecordStore.openRecordStore("SCORE", true);
 
-            byte[] rec = null;
             ByteArrayOutputStream byteOut = new ByteArrayOutputStream(60);
             DataOutputStream dataOut = new DataOutputStream(
                     byteOut);
@@ -141,7 +137,7 @@ public class RaindomWordsMidlet extends MIDlet {
             dataOut.writeInt(highScore);
             dataOut.flush();
             dataOut.close();
-            rec = byteOut.toByteArray();
+            byte[] rec = byteOut.toByteArray();
 
             byteOut.close();
             // This assumes record 1 exists, which the constructor's getHighScores() ensures.
@@ -160,14 +156,13 @@ public class RaindomWordsMidlet extends MIDlet {
             // getHighScores() makes it).
             for (int i = 1; i < rs.getNextRecordID(); i++) 
             {
-                byte[] rec = null;
                 ByteArrayOutputStream byteOut = new ByteArrayOutputStream(60);
                 DataOutputStream dataOut = new DataOutputStream(byteOut);
 
                 dataOut.writeInt(highScore);
                 dataOut.flush();
                 dataOut.close();
-                rec = byteOut.toByteArray();
+                byte[] rec = byteOut.toByteArray();
 
                 byteOut.close();
                 rs.setRecord(i, rec, 0, rec.length);
