@@ -53,7 +53,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 	int GAME_MODE, PLAY_MODE, GAME_WIDTH, GAME_HEIGHT, KEY = 0, tempKey,
 			KEY_LEFT_SOFT = 6, KEY_RIGHT_SOFT = 7, counter, WIDTH, HEIGHT,
 			selectIndex, selectedFileIndex, getSelectIndex1, getSelectIndex2,
-			getSelectIndex3, selection, PSCORE, MSCORE, target, scoreCounter,
+			selectedWordIndex, selection, PSCORE, MSCORE, target, scoreCounter,
 			timeBarLength, timebarCounter, timeUpCounter, level, score,
 			scoreTaken, scoreTakenX, scoreTakenY, minutes, seconds, timeLeft;
 	String stringAllottedWord, stringCorrectWord[], stringWrongWord[];
@@ -125,10 +125,10 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 
 	/**
 	 * Players are created on first use and reused afterwards. A sound that is already playing is
-	 * not restarted. Any media error is ignored, and nothing plays while menu.onoffs is off.
+	 * not restarted. Any media error is ignored, and nothing plays while menu.isSoundOn is false.
 	 */
 	public void playSound(int index) {
-		if (menu.onoffs)
+		if (menu.isSoundOn)
 			try {
 				switch (index) {
 				case 1:
@@ -200,10 +200,10 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 	}
 
 	/**
-	 * Vibrates for 300 ms when menu.onoffv is on.
+	 * Vibrates for 300 ms when menu.isVibrationOn is true.
 	 */
 	public void playVibrate() {
-		if (menu.onoffv) {
+		if (menu.isVibrationOn) {
 			try {
 				midlet.dis.vibrate(300);
 			} catch (Exception e) {
@@ -1476,30 +1476,30 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 								}
 
 								// move the selection when the selected word leaves the visible area
-								if (gameWords[getSelectIndex3].y > 235) {
+								if (gameWords[selectedWordIndex].y > 235) {
 									KEY = KEY_NUM2;
 								}
-								if (gameWords[getSelectIndex3].y < 60) {
+								if (gameWords[selectedWordIndex].y < 60) {
 									KEY = KEY_NUM8;
 								}
-								// getSelectIndex3 indexes gameWords directly, so it must stay
+								// selectedWordIndex indexes gameWords directly, so it must stay
 								// within 0 to 7. A popped word (state 2) or one outside the band
 								// hands the selection to the next word.
-								if (getSelectIndex3 == i ) {
+								if (selectedWordIndex == i ) {
 
-									if( gameWords[getSelectIndex3].state == 2 || gameWords[getSelectIndex3].y > 235 || gameWords[getSelectIndex3].y < 60){
+									if( gameWords[selectedWordIndex].state == 2 || gameWords[selectedWordIndex].y > 235 || gameWords[selectedWordIndex].y < 60){
 										while (true) {
 
-											if (gameWords[getSelectIndex3].state != 2){
+											if (gameWords[selectedWordIndex].state != 2){
 												break;
 											}else{
-												getSelectIndex3 = (getSelectIndex3 + 1)
+												selectedWordIndex = (selectedWordIndex + 1)
 														% gameWords.length;
 											}
-											if (gameWords[getSelectIndex3].state != 2
-													&& gameWords[getSelectIndex3].y > 60
-													&& gameWords[getSelectIndex3].y < 235) {
-												gameWords[getSelectIndex3].state = 1;
+											if (gameWords[selectedWordIndex].state != 2
+													&& gameWords[selectedWordIndex].y > 60
+													&& gameWords[selectedWordIndex].y < 235) {
+												gameWords[selectedWordIndex].state = 1;
 												KEY = 0;
 												break;
 											}
@@ -1507,7 +1507,7 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 												gameWords[i].wordRun(level, counter);}
 										}
 									}else{
-										gameWords[getSelectIndex3].state = 1;
+										gameWords[selectedWordIndex].state = 1;
 									}
 
 								} 
@@ -1559,25 +1559,25 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			} else if (KEY == Canvas.KEY_NUM5 && timeLeft > 0) {
 				// A hit counts only while time remains, the word is inside the 60 to 235 band, and
 				// it is currently highlighted.
-				if (gameWords[getSelectIndex3].y <= 235
-						&& gameWords[getSelectIndex3].y >= 60
-						&& gameWords[getSelectIndex3].state == 1) {
-					gameWords[getSelectIndex3].state = 2;
+				if (gameWords[selectedWordIndex].y <= 235
+						&& gameWords[selectedWordIndex].y >= 60
+						&& gameWords[selectedWordIndex].state == 1) {
+					gameWords[selectedWordIndex].state = 2;
 
-					if (gameWords[getSelectIndex3].type == 0) {
+					if (gameWords[selectedWordIndex].type == 0) {
 						playSound(1);
 						// Points depend on length: up to 3 letters 1, 4 letters 2, 5 letters 4, 6
 						// or more 8. A wrong word subtracts the same amount.
-						if (gameWords[getSelectIndex3].str.length() <= 3) {
+						if (gameWords[selectedWordIndex].str.length() <= 3) {
 							score++;
 							scoreTaken = 1;
-						} else if (gameWords[getSelectIndex3].str.length() == 4) {
+						} else if (gameWords[selectedWordIndex].str.length() == 4) {
 							score += 2;
 							scoreTaken = 2;
-						} else if (gameWords[getSelectIndex3].str.length() == 5) {
+						} else if (gameWords[selectedWordIndex].str.length() == 5) {
 							score += 4;
 							scoreTaken = 4;
-						} else if (gameWords[getSelectIndex3].str.length() >= 6) {
+						} else if (gameWords[selectedWordIndex].str.length() >= 6) {
 							score += 8;
 							scoreTaken = 8;
 						}
@@ -1588,16 +1588,16 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					} else {
 						playSound(2);
 						playVibrate();
-						if (gameWords[getSelectIndex3].str.length() <= 3) {
+						if (gameWords[selectedWordIndex].str.length() <= 3) {
 							score -= 1;
 							scoreTaken = -1;
-						} else if (gameWords[getSelectIndex3].str.length() == 4) {
+						} else if (gameWords[selectedWordIndex].str.length() == 4) {
 							score -= 2;
 							scoreTaken = -2;
-						} else if (gameWords[getSelectIndex3].str.length() == 5) {
+						} else if (gameWords[selectedWordIndex].str.length() == 5) {
 							score -= 4;
 							scoreTaken = -4;
-						} else if (gameWords[getSelectIndex3].str.length() >= 6) {
+						} else if (gameWords[selectedWordIndex].str.length() >= 6) {
 							score -= 8;
 							scoreTaken = -8;
 						}
@@ -1608,54 +1608,54 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 					if (isSplash == false) {
 						// Centres the 115 px splash on the word. Example: a 75 px word at x = 100
 						// gives waterX = 100 - 20 = 80.
-						waterX = getStringWidth(getSelectIndex3) > 115 ? gameWords[getSelectIndex3].x
-								+ Math.abs(getStringWidth(getSelectIndex3) - 115) / 2
-								: gameWords[getSelectIndex3].x
+						waterX = getStringWidth(selectedWordIndex) > 115 ? gameWords[selectedWordIndex].x
+								+ Math.abs(getStringWidth(selectedWordIndex) - 115) / 2
+								: gameWords[selectedWordIndex].x
 										- Math
-												.abs(getStringWidth(getSelectIndex3) - 115)
+												.abs(getStringWidth(selectedWordIndex) - 115)
 												/ 2;
-						waterY = gameWords[getSelectIndex3].y;
-						if (getStringWidth(getSelectIndex3) == 115) {
-							waterX = gameWords[getSelectIndex3].x;
+						waterY = gameWords[selectedWordIndex].y;
+						if (getStringWidth(selectedWordIndex) == 115) {
+							waterX = gameWords[selectedWordIndex].x;
 						}
-						scoreTakenX = gameWords[getSelectIndex3].x
-								+ getStringWidth(getSelectIndex3) / 2;
-						scoreTakenY = gameWords[getSelectIndex3].y + 30;
+						scoreTakenX = gameWords[selectedWordIndex].x
+								+ getStringWidth(selectedWordIndex) / 2;
+						scoreTakenY = gameWords[selectedWordIndex].y + 30;
 						isSplash = true;
 					}
 					// This block always runs after the one above, so every hit restarts the splash
 					// at frame 0, even one already playing.
 					if (isSplash) {
 						waterFrameNo = 0;
-						waterX = getStringWidth(getSelectIndex3) > 115 ? gameWords[getSelectIndex3].x
-								+ Math.abs(getStringWidth(getSelectIndex3) - 115) / 2
-								: gameWords[getSelectIndex3].x
+						waterX = getStringWidth(selectedWordIndex) > 115 ? gameWords[selectedWordIndex].x
+								+ Math.abs(getStringWidth(selectedWordIndex) - 115) / 2
+								: gameWords[selectedWordIndex].x
 										- Math
-												.abs(getStringWidth(getSelectIndex3) - 115)
+												.abs(getStringWidth(selectedWordIndex) - 115)
 												/ 2;
-						waterY = gameWords[getSelectIndex3].y;
-						if (getStringWidth(getSelectIndex3) == 115) {
-							waterX = gameWords[getSelectIndex3].x;
+						waterY = gameWords[selectedWordIndex].y;
+						if (getStringWidth(selectedWordIndex) == 115) {
+							waterX = gameWords[selectedWordIndex].x;
 						}
-						waterY = gameWords[getSelectIndex3].y;
-						scoreTakenX = gameWords[getSelectIndex3].x
-								+ getStringWidth(getSelectIndex3) / 2;
-						scoreTakenY = gameWords[getSelectIndex3].y + 30;
+						waterY = gameWords[selectedWordIndex].y;
+						scoreTakenX = gameWords[selectedWordIndex].x
+								+ getStringWidth(selectedWordIndex) / 2;
+						scoreTakenY = gameWords[selectedWordIndex].y + 30;
 						isSplash = true;
 					}
 					// The popped word gets new text of the same type right away. It stays hidden
 					// (state 2) until it falls off the bottom and is recycled.
 					if(timeLeft>0){
-					if (gameWords[getSelectIndex3].type == 0) {
-						gameWords[getSelectIndex3].str = vectorCorrectWordList
+					if (gameWords[selectedWordIndex].type == 0) {
+						gameWords[selectedWordIndex].str = vectorCorrectWordList
 								.elementAt(
 										Math.abs(rand.nextInt()
 												% vectorCorrectWordList.size()))
 								.toString();
 
-					} else if (gameWords[getSelectIndex3].type == 1) {
+					} else if (gameWords[selectedWordIndex].type == 1) {
 
-						gameWords[getSelectIndex3].str = vectorWrongWordList
+						gameWords[selectedWordIndex].str = vectorWrongWordList
 								.elementAt(
 										Math.abs(rand.nextInt()
 												% vectorWrongWordList.size()))
@@ -1668,36 +1668,36 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 			else if (KEY == KEY_NUM2) {
 				// Moves forward past popped words. It stops at the first word not in state 2 and
 				// highlights it only if it lies within the band.
-				getSelectIndex3 = (getSelectIndex3 + 1) % gameWords.length;
+				selectedWordIndex = (selectedWordIndex + 1) % gameWords.length;
 				while (true) {
-					if (gameWords[getSelectIndex3].state == 2) {
-						getSelectIndex3 = (getSelectIndex3 + 1)
+					if (gameWords[selectedWordIndex].state == 2) {
+						selectedWordIndex = (selectedWordIndex + 1)
 								% gameWords.length;
 					}else{
 						break;}
 
-					if (gameWords[getSelectIndex3].state != 2
-							&& gameWords[getSelectIndex3].y > 60
-							&& gameWords[getSelectIndex3].y < 235) {
-						gameWords[getSelectIndex3].state = 1;
+					if (gameWords[selectedWordIndex].state != 2
+							&& gameWords[selectedWordIndex].y > 60
+							&& gameWords[selectedWordIndex].y < 235) {
+						gameWords[selectedWordIndex].state = 1;
 						KEY = 0;
 						break;
 					}
 				}
 				KEY = 0;
 			} else if (KEY == KEY_NUM8) {
-				getSelectIndex3 = (getSelectIndex3 + (gameWords.length - 1))
+				selectedWordIndex = (selectedWordIndex + (gameWords.length - 1))
 						% gameWords.length;
 				while (true) {
-					if (gameWords[getSelectIndex3].state == 2) {
-						getSelectIndex3 = (getSelectIndex3 + (gameWords.length - 1))
+					if (gameWords[selectedWordIndex].state == 2) {
+						selectedWordIndex = (selectedWordIndex + (gameWords.length - 1))
 								% gameWords.length;
 					}else{
 						break;}
-					if (gameWords[getSelectIndex3].state != 2
-							&& gameWords[getSelectIndex3].y > 60
-							&& gameWords[getSelectIndex3].y < 235) {
-						gameWords[getSelectIndex3].state = 1;
+					if (gameWords[selectedWordIndex].state != 2
+							&& gameWords[selectedWordIndex].y > 60
+							&& gameWords[selectedWordIndex].y < 235) {
+						gameWords[selectedWordIndex].state = 1;
 						KEY = 0;
 						break;
 					}
@@ -2103,8 +2103,8 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						if ((gameWords[i].state != 2 && gameWords[i].y > 60) && (gameWords[i].x < x
 								&& gameWords[i].x + getStringWidth(i)> x
 								&& gameWords[i].y < y && gameWords[i].y + 20 > y)) {
-							getSelectIndex3 = i;
-							gameWords[getSelectIndex3].state = 1;
+							selectedWordIndex = i;
+							gameWords[selectedWordIndex].state = 1;
 							break;
 						}
 					}
@@ -2291,25 +2291,25 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 				if (found) {
 					KEY = KEY_RIGHT_SOFT;
 				}
-				if (getSelectIndex3 != -1 && timeLeft > 0) {
+				if (selectedWordIndex != -1 && timeLeft > 0) {
 					// Scoring here mirrors the KEY_NUM5 branch in input(); change both together.
-					if (gameWords[getSelectIndex3].state == 1 && gameWords[getSelectIndex3].x < x
-							&& gameWords[getSelectIndex3].x + getStringWidth(getSelectIndex3)> x
-							&& gameWords[getSelectIndex3].y < y
-							&& gameWords[getSelectIndex3].y + 20 > y) {
-						gameWords[getSelectIndex3].state = 2;
-						if (gameWords[getSelectIndex3].type == 0) {
+					if (gameWords[selectedWordIndex].state == 1 && gameWords[selectedWordIndex].x < x
+							&& gameWords[selectedWordIndex].x + getStringWidth(selectedWordIndex)> x
+							&& gameWords[selectedWordIndex].y < y
+							&& gameWords[selectedWordIndex].y + 20 > y) {
+						gameWords[selectedWordIndex].state = 2;
+						if (gameWords[selectedWordIndex].type == 0) {
 							playSound(1);
-							if (gameWords[getSelectIndex3].str.length() <= 3) {
+							if (gameWords[selectedWordIndex].str.length() <= 3) {
 								score++;
 								scoreTaken = 1;
-							} else if (gameWords[getSelectIndex3].str.length() == 4) {
+							} else if (gameWords[selectedWordIndex].str.length() == 4) {
 								score += 2;
 								scoreTaken = 2;
-							} else if (gameWords[getSelectIndex3].str.length() == 5) {
+							} else if (gameWords[selectedWordIndex].str.length() == 5) {
 								score += 4;
 								scoreTaken = 4;
-							} else if (gameWords[getSelectIndex3].str.length() >= 6) {
+							} else if (gameWords[selectedWordIndex].str.length() >= 6) {
 								score += 8;
 								scoreTaken = 8;
 							}
@@ -2318,16 +2318,16 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						} else {
 							playSound(2);
 							playVibrate();
-							if (gameWords[getSelectIndex3].str.length() <= 3) {
+							if (gameWords[selectedWordIndex].str.length() <= 3) {
 								score -= 1;
 								scoreTaken = -1;
-							} else if (gameWords[getSelectIndex3].str.length() == 4) {
+							} else if (gameWords[selectedWordIndex].str.length() == 4) {
 								score -= 2;
 								scoreTaken = -2;
-							} else if (gameWords[getSelectIndex3].str.length() == 5) {
+							} else if (gameWords[selectedWordIndex].str.length() == 5) {
 								score -= 4;
 								scoreTaken = -4;
-							} else if (gameWords[getSelectIndex3].str.length() >= 6) {
+							} else if (gameWords[selectedWordIndex].str.length() >= 6) {
 								score -= 8;
 								scoreTaken = -8;
 							}
@@ -2335,51 +2335,51 @@ public class DisplayableCanvas extends Canvas implements Runnable,
 						}
 
 						if (isSplash == false) {
-							waterX = getStringWidth(getSelectIndex3) > 115 ? gameWords[getSelectIndex3].x
-									+ Math.abs(getStringWidth(getSelectIndex3) - 115) / 2
-									: gameWords[getSelectIndex3].x
+							waterX = getStringWidth(selectedWordIndex) > 115 ? gameWords[selectedWordIndex].x
+									+ Math.abs(getStringWidth(selectedWordIndex) - 115) / 2
+									: gameWords[selectedWordIndex].x
 											- Math
-													.abs(getStringWidth(getSelectIndex3) - 115)
+													.abs(getStringWidth(selectedWordIndex) - 115)
 													/ 2;
-							waterY = gameWords[getSelectIndex3].y;
-							if (getStringWidth(getSelectIndex3) == 115) {
-								waterX = gameWords[getSelectIndex3].x;
+							waterY = gameWords[selectedWordIndex].y;
+							if (getStringWidth(selectedWordIndex) == 115) {
+								waterX = gameWords[selectedWordIndex].x;
 							}
-							scoreTakenX = gameWords[getSelectIndex3].x
-									+ getStringWidth(getSelectIndex3) / 2;
-							scoreTakenY = gameWords[getSelectIndex3].y + 30;
+							scoreTakenX = gameWords[selectedWordIndex].x
+									+ getStringWidth(selectedWordIndex) / 2;
+							scoreTakenY = gameWords[selectedWordIndex].y + 30;
 							isSplash = true;
 						}
 						if (isSplash) {
 							waterFrameNo = 0;
 
-							waterX = getStringWidth(getSelectIndex3) > 115 ? gameWords[getSelectIndex3].x
-									+ Math.abs(getStringWidth(getSelectIndex3) - 115) / 2
-									: gameWords[getSelectIndex3].x
+							waterX = getStringWidth(selectedWordIndex) > 115 ? gameWords[selectedWordIndex].x
+									+ Math.abs(getStringWidth(selectedWordIndex) - 115) / 2
+									: gameWords[selectedWordIndex].x
 											- Math
-													.abs(getStringWidth(getSelectIndex3) - 115)
+													.abs(getStringWidth(selectedWordIndex) - 115)
 													/ 2;
-							waterY = gameWords[getSelectIndex3].y;
-							if (getStringWidth(getSelectIndex3) == 115) {
-								waterX = gameWords[getSelectIndex3].x;
+							waterY = gameWords[selectedWordIndex].y;
+							if (getStringWidth(selectedWordIndex) == 115) {
+								waterX = gameWords[selectedWordIndex].x;
 							}
-							waterY = gameWords[getSelectIndex3].y;
-							scoreTakenX = gameWords[getSelectIndex3].x
-									+ getStringWidth(getSelectIndex3) / 2;
+							waterY = gameWords[selectedWordIndex].y;
+							scoreTakenX = gameWords[selectedWordIndex].x
+									+ getStringWidth(selectedWordIndex) / 2;
 
-							scoreTakenY = gameWords[getSelectIndex3].y + 30;
+							scoreTakenY = gameWords[selectedWordIndex].y + 30;
 							isSplash = true;
 						}
 						
-						if (gameWords[getSelectIndex3].type == 0) {
-							gameWords[getSelectIndex3].str = vectorCorrectWordList
+						if (gameWords[selectedWordIndex].type == 0) {
+							gameWords[selectedWordIndex].str = vectorCorrectWordList
 									.elementAt(
 											Math.abs(rand.nextInt()
 													% vectorCorrectWordList
 															.size()))
 									.toString();
-						} else if (gameWords[getSelectIndex3].type == 1) {
-							gameWords[getSelectIndex3].str = vectorWrongWordList
+						} else if (gameWords[selectedWordIndex].type == 1) {
+							gameWords[selectedWordIndex].str = vectorWrongWordList
 									.elementAt(
 											Math.abs(rand.nextInt()
 													% vectorWrongWordList

@@ -33,7 +33,7 @@ public class MainMenu {
 	// Font
 	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	// booleans
-	boolean isContinue, onoffs = true, onoffv = true;
+	boolean isContinue, isSoundOn = true, isVibrationOn = true;
 	
 	// BUTTONS
 	Button butContinue, butNewGame, butOption, butHelp, butAbout, butExit;
@@ -230,7 +230,7 @@ public class MainMenu {
 				
 			case OPTIONS:
 				
-				if(onoffs) {
+				if(isSoundOn) {
 					result = butSoundon.isPressed(x, y);
 					if(result) optionIndex = 0;
 				}else {
@@ -240,7 +240,7 @@ public class MainMenu {
 				
 				// This overwrites the sound result, so Home below is tested only when the
 				// vibration button was missed.
-				if(onoffv) {
+				if(isVibrationOn) {
 					result = butVibrateon.isPressed(x, y);
 					if(result) optionIndex = 1;
 				}else {
@@ -324,21 +324,21 @@ public class MainMenu {
 				break;
 			case OPTIONS:
 				
-				if(onoffs) {
+				if(isSoundOn) {
 					result = butSoundon.isReleased(x, y);
-					if(result) onoffs = false;
+					if(result) isSoundOn = false;
 				}else {
 					result = butSoundoff.isReleased(x, y);
-					if(result) onoffs = true;
+					if(result) isSoundOn = true;
 					
 				}
 				
-				if(onoffv) {
+				if(isVibrationOn) {
 					result = butVibrateon.isReleased(x, y);
-					if(result) onoffv = false;
+					if(result) isVibrationOn = false;
 				}else {
 					result = butVibrateoff.isReleased(x, y);
-					if(result) onoffv = true;
+					if(result) isVibrationOn = true;
 				}
 				
 				if(!result) {
@@ -510,10 +510,10 @@ public class MainMenu {
 			        	break;
 			        case OPTIONS: 
 			        	if(optionIndex == 0) {
-			        		onoffs = !onoffs;
+			        		isSoundOn = !isSoundOn;
 			        	}
 			        	else if(optionIndex == 1){
-			        		onoffv = !onoffv;
+			        		isVibrationOn = !isVibrationOn;
 			        	}
 			        	break;
 				 }
@@ -591,15 +591,15 @@ public class MainMenu {
 				g.drawImage(imgOptionHeading, (WIDTH - imgOptionHeading.getWidth()) >> 1, 98, Graphics.TOP | Graphics.LEFT);
 				
 				// PAINT OTHERS
-				if(onoffs) butSoundon.paint(g);
+				if(isSoundOn) butSoundon.paint(g);
 				else butSoundoff.paint(g);
-				if(onoffv) butVibrateon.paint(g);
+				if(isVibrationOn) butVibrateon.paint(g);
 				else butVibrateoff.paint(g);
 				
 				// PAINT CURRENT 
 				
 				if(optionIndex == 0) {
-					if(onoffs) {
+					if(isSoundOn) {
 						if(butSoundon.buttonState == 0) {
 							butSoundon.buttonState = 1;
 							butSoundon.paint(g);
@@ -614,7 +614,7 @@ public class MainMenu {
 					}
 				} 
 				else if(optionIndex == 1){
-					if(onoffv) {
+					if(isVibrationOn) {
 						if(butVibrateon.buttonState == 0) {
 							butVibrateon.buttonState = 1;
 							butVibrateon.paint(g);

@@ -79,7 +79,7 @@ public class RaindomWordsMidlet extends MIDlet {
     
 
     public void vibrate() {
-            if (canvas.menu.onoffv) {
+            if (canvas.menu.isVibrationOn) {
                 // A failed call is retried once; an exception from the retry reaches the caller.
                 try {
                     dis.vibrate(300);

@@ -7,8 +7,8 @@ public class Word {
 	int x, y = 0, index, state, type;
 	String str = "";
 	
-	public Word(String Ctr, int ix, int iy, int s, int iType) {
-		str = Ctr;
+	public Word(String text, int ix, int iy, int s, int iType) {
+		str = text;
 		// Start location
 		x = ix;
 		y = iy;

@@ -64,13 +64,13 @@ public class GameTest extends MidletHarness {
 		startPlay();
 		Word[] words = canvas.gameWords;
 		await("a selected word with the next one in the band", () -> {
-			int next = (canvas.getSelectIndex3 + 1) % words.length;
-			return words[canvas.getSelectIndex3].state == 1 && inBand(words[canvas.getSelectIndex3])
+			int next = (canvas.selectedWordIndex + 1) % words.length;
+			return words[canvas.selectedWordIndex].state == 1 && inBand(words[canvas.selectedWordIndex])
 					&& words[next].state == 0 && inBand(words[next]);
 		});
-		int next = (canvas.getSelectIndex3 + 1) % words.length;
+		int next = (canvas.selectedWordIndex + 1) % words.length;
 		press(50);
-		assertEquals(next, canvas.getSelectIndex3);
+		assertEquals(next, canvas.selectedWordIndex);
 		await("the next word to be selected", () -> words[next].state == 1);
 		int score = canvas.score + points(words[next]);
 		press(53);
@@ -159,7 +159,7 @@ public class GameTest extends MidletHarness {
 	}
 
 	void hit(String str, int type) {
-		Word word = canvas.gameWords[canvas.getSelectIndex3];
+		Word word = canvas.gameWords[canvas.selectedWordIndex];
 		word.str = str;
 		word.type = type;
 		word.state = 1;
