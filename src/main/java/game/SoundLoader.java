@@ -19,7 +19,7 @@ class SoundLoader extends Thread {
             // fails, mp1 stays null and a later run tries again.
             if (canvas.mp1 == null) {
                 InputStream is = this.getClass().getResourceAsStream("/res/sounds/iconCatched.wav");
-                canvas.mp1 = Manager.createPlayer(is, "audio/X-wav");
+                canvas.mp1 = Manager.createPlayer(is, "audio/x-wav");
 
                 if (canvas.mp1.getState() != Player.STARTED) {
                     canvas.mp1.realize();
